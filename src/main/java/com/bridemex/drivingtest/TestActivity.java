@@ -100,8 +100,9 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     private class QuestionAdapter extends BaseAdapter {
 
         /**
-         * Row 0 is the question header, rows 1..n are answers. When question.text is null the
-         * header is dropped and every list position is shifted by one.
+         * Row 0 is the question header, rows 1..n are answers; a cloze question shows its cloze
+         * view in row 1 instead. When question.text is null the header is dropped and every list
+         * position is shifted by one.
          */
         private LayoutInflater inflater;
         private ClozeQuestionView infoView;
@@ -156,7 +157,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 
         @Override
         public int getItemViewType(int position) {
-            return position == 0 ? 0 : 1;
+            // The cloze view is never recycled, so it is not handed back as an answer row.
+            return position == 0 ? 0 : (question.cloze ? IGNORE_ITEM_VIEW_TYPE : 1);
         }
 
         @Override
@@ -170,6 +172,9 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
             // answers.get(position - 1).
             if (question.text == null)
                 position++;
+
+            if (position > 0 && question.cloze)
+                return infoView;
 
             if (position == 0) {
                 if (convertView == null) {
@@ -298,7 +303,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 
         // The explain dialog can come back after recreation without its listener. If the tag used
         // in showExplainDialog finds it, the listener is attached again.
-        Fragment dialog = o().c("EXPLAIN_DIALOG");
+        Fragment dialog = getSupportFragmentManager().findFragmentByTag("EXPLAIN_DIALOG");
         if (dialog != null) {
             this.explainDialog = (ExplainDialogFragment) dialog;
             explainDialog.setListener(this.explainListener);
@@ -371,6 +376,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
             }
 
             adapter.notifyDataSetChanged();
+            allAnsweredTimer.start();
         }
     }
 
@@ -378,7 +384,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
      * Saves first, then locks and disables the list. The list stays locked until nextQuestion
      * reopens it.
      */
-    void submitAnswer() {
+    public void submitAnswer() {
         TestRepository.saveAnswer(currentQuestion);
 
         answersLocked = true;
@@ -462,7 +468,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                 @Override
                 public void run() {
                     if (explainDialog != null)
-                        explainDialog.u1();
+                        explainDialog.dismiss();
                     showQuestion(questionIndex + 1);
                 }
             }, 100);
@@ -471,7 +477,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         {
             // On the last question no delay is used; the test ends at once.
             if (explainDialog != null)
-                explainDialog.u1();
+                explainDialog.dismiss();
             finishTest();
         }
     }
@@ -600,7 +606,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         explainDialog = ExplainDialogFragment.newInstance(currentQuestion);
         explainDialog.setListener(explainListener);
         // This tag must match the lookup in onCreate that reattaches the listener.
-        explainDialog.A1(o(), "EXPLAIN_DIALOG");
+        explainDialog.show(getSupportFragmentManager(), "EXPLAIN_DIALOG");
     }
 
     ExplainDialogFragment.ExplainListener explainListener = new ExplainDialogFragment.ExplainListener() {

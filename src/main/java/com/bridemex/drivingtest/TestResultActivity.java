@@ -216,9 +216,9 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
             items.clear();
             for (int k = 0; k < questions.size(); k++) {
                 Question q = (Question) questions.get(k);
-                if (filter == 2 && q.correct == false)
+                if (filter == 2 && q.answeredCorrectly == false)
                     continue;
-                if (filter == 1 && q.correct == true)
+                if (filter == 1 && q.answeredCorrectly == true)
                     continue;
                 q.index = k;
                 items.add(q);

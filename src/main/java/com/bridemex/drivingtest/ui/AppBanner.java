@@ -62,10 +62,10 @@ public class AppBanner extends FrameLayout {
 
     private void destroyAd() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
             adView = null;
         }
-        // The banner stays GONE until the listener's j() sets adLoaded and VISIBLE.
+        // The banner stays GONE until the listener's onAdLoaded() sets adLoaded and VISIBLE.
         setVisibility(GONE);
         adLoaded = false;
     }
@@ -115,7 +115,7 @@ public class AppBanner extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
             adView = null;
             // Cleared so that a requestAd after reattaching builds and loads a new view.
             adLoaded = false;
@@ -144,7 +144,7 @@ public class AppBanner extends FrameLayout {
         }
 
         @Override
-        public void j() {
+        public void onAdLoaded() {
             adLoaded = true;
             setVisibility(VISIBLE);
         }

@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bridemex.drivingtest.TestActivity;
 import com.bridemex.drivingtest.model.BlankAnswer;
 import com.bridemex.drivingtest.model.Question;
 
@@ -230,6 +231,15 @@ public class ClozeQuestionView extends LinearLayout implements InputEditText.End
         answer.userAnswer = value;
 
         Log.d("InputText", "onEndEditing: '" + value + "'");
+
+        // Once every blank holds a value, the question is submitted like a chosen answer.
+        for (BlankAnswer blank : question.blankAnswers) {
+            if (blank.userAnswer == null || blank.userAnswer.isEmpty())
+                return;
+        }
+        TestActivity test = (TestActivity) getContext();
+        if (!test.answersLocked)
+            test.submitAnswer();
     }
 
     public void bind(Question question, int answerType) {

@@ -57,7 +57,7 @@ public class ExplainDialogFragment extends DialogFragment implements DialogInter
         // This key must match the one read in onCreateDialog.
         args.putParcelable("question", question);
 
-        fragment.h1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,13 +78,13 @@ public class ExplainDialogFragment extends DialogFragment implements DialogInter
 
         // showed limits the animation and vibration to the first show. It is restored from
         // savedInstanceState, so a dialog recreated with that state does not replay them.
-        if (!showed && p() != null) {
+        if (!showed && getContext() != null) {
 
             // mark as showed
             showed = true;
 
             // start an animation for displaying the image
-            Animation animation = AnimationUtils.loadAnimation(p(), R.anim.correction_image_in);
+            Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.correction_image_in);
 
             // when animation completes shows a vibration
             animation.setAnimationListener(new Animation.AnimationListener() {
@@ -98,7 +98,7 @@ public class ExplainDialogFragment extends DialogFragment implements DialogInter
                     // Vibrates for 300 ms, only for a wrong answer and only after the animation
                     // ends.
                     if (!question.answeredCorrectly) {
-                        Vibrator mv = (Vibrator) p().getSystemService(Context.VIBRATOR_SERVICE);
+                        Vibrator mv = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
                         mv.vibrate(300);
                     }
                 }
@@ -115,14 +115,14 @@ public class ExplainDialogFragment extends DialogFragment implements DialogInter
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        View fragment_root = LayoutInflater.from(p()).inflate(R.layout.explain_dialog, null);
+        View fragment_root = LayoutInflater.from(getContext()).inflate(R.layout.explain_dialog, null);
 
         correctionImage = (ImageView) fragment_root.findViewById(R.id.correctionImage);
         messageText = (TextView) fragment_root.findViewById(R.id.messageText);
         okButton = (Button) fragment_root.findViewById(R.id.okButton);
 
         // question must be set here, before onShow's animation listener reads answeredCorrectly.
-        question = n().getParcelable("question");
+        question = getArguments().getParcelable("question");
 
         if (savedInstanceState != null) {
             showed = savedInstanceState.getBoolean("showed");
@@ -137,14 +137,14 @@ public class ExplainDialogFragment extends DialogFragment implements DialogInter
                 if (listener != null) {
                     listener.onOkClicked(ExplainDialogFragment.this);
                 } else {
-                    u1();
+                    dismiss();
                 }
             }
         });
 
-        x1(false);
+        setCancelable(false);
 
-        Dialog dialog = new Dialog(i(), R.style.AppTheme_FullScreenDialog);
+        Dialog dialog = new Dialog(getActivity(), R.style.AppTheme_FullScreenDialog);
         dialog.setContentView(fragment_root);
         // onShow, registered here, starts the entrance animation.
         dialog.setOnShowListener(this);
@@ -152,8 +152,8 @@ public class ExplainDialogFragment extends DialogFragment implements DialogInter
     }
 
     @Override
-    public void x0(Bundle outState) {
-        super.x0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The key must match the one read in onCreateDialog.
         outState.putBoolean("showed", showed);
     }

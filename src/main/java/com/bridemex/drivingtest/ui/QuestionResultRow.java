@@ -41,14 +41,14 @@ public class QuestionResultRow extends LinearLayout {
      */
     public void bind(Question question, boolean colored) {
 
-        if (question.image != null) {
+        if (question.imagePath != null) {
             Resources resources = getContext().getResources();
 
             int mw = resources.getDimensionPixelSize(R.dimen.row_quest_thumb_width);
             int mh = resources.getDimensionPixelSize(R.dimen.row_quest_thumb_height);
             // The thumbnail is bounded by the row_quest_thumb dimensions. A null result hides the
             // image like a question without one.
-            Bitmap thumb = AppUtils.loadThumbnail(question.image, mw, mh);
+            Bitmap thumb = AppUtils.loadThumbnail(question.imagePath, mw, mh);
             if (thumb != null) {
                 questionImage.setImageBitmap(thumb);
                 questionImage.setVisibility(VISIBLE);

@@ -1,0 +1,6 @@
+package com.bridemex.drivingtest.model;
+
+public class Section {
+    public int id;
+    public String name;
+}
