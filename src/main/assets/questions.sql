@@ -11,16 +11,16 @@ INSERT INTO questions (id, section_id, topic, text, image, explanation, cloze) V
 (1, 1, 'Overtaking', 'You may overtake on the left when the vehicle ahead is turning right.', NULL, 'True: a vehicle waiting to turn right may be passed on its left.', 0),
 (2, 1, 'Speed', 'Driving slower than the speed limit is never an offence.', NULL, 'False: driving far too slowly can block traffic and is an offence too.', 0),
 (3, 2, 'Road signs', 'This sign means that vehicles must stop.', 'images/signal.png', 'False: this sign only warns of a hazard ahead.', 0),
-(4, 2, 'Traffic lights', 'A flashing yellow light means you may go on with care.', NULL, 'True: flashing yellow allows you to go on after checking the way is clear.', 0),
+(4, 1, 'Limits', 'Fill in the numbers.', NULL, 'In town the limit is 50 km/h, and the alcohol limit is 0,25 mg/l of breath.', 1),
 (5, 1, 'Parking', 'You may park within 5 metres of a crossroads.', NULL, 'False: parking is forbidden within 5 metres of a crossroads.', 0),
 (6, 2, 'Pedestrians', 'You must stop for pedestrians waiting at a zebra crossing.', NULL, 'True: pedestrians at a zebra crossing have the right of way.', 0),
-(7, 1, 'Limits', 'Fill in the numbers.', NULL, 'In town the limit is 50 km/h, and the alcohol limit is 0,25 mg/l of breath.', 1);
+(7, 2, 'Traffic lights', 'A flashing yellow light means you may go on with care.', NULL, 'True: flashing yellow allows you to go on after checking the way is clear.', 0);
 
 INSERT INTO answers (question_id, text, correct) VALUES
 (1, 'o', 1), (1, 'x', 0),
 (2, 'o', 0), (2, 'x', 1),
 (3, 'o', 0), (3, 'x', 1),
-(4, 'o', 1), (4, 'x', 0),
+(4, 'In town the speed limit is ^50 km/h and the alcohol limit is ^0,25 mg/l of breath.', 1),
 (5, 'o', 0), (5, 'x', 1),
 (6, 'o', 1), (6, 'x', 0),
-(7, 'In town the speed limit is ^50 km/h and the alcohol limit is ^0,25 mg/l of breath.', 1);
+(7, 'o', 1), (7, 'x', 0);
