@@ -1,4 +1,4 @@
-// Stand-in for the ad helpers: a banner size for a view's width and a plain request.
+// Stand-in for the ad service's helpers: a banner size for a view's width and a plain request.
 package ads.util;
 
 import android.view.View;

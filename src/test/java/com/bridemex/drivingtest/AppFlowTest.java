@@ -230,10 +230,10 @@ public class AppFlowTest {
         assertEquals(1, TestRepository.countMockResults());
 
         // The next mock exam gets the next number; leaving it unanswered fails it.
-        test = startFromLauncher(R.id.btnMock).get();
+        startFromLauncher(R.id.btnMock);
         assertEquals(2, AppUtils.currentTest);
-        test.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-        screen = Robolectric.buildActivity(TestResultActivity.class, new Intent().putExtra("Mode", 1)).setup().get().getWindow().getDecorView();
+        Intent finished = new Intent(launcher, TestResultActivity.class).putExtra("Mode", 1);
+        screen = Robolectric.buildActivity(TestResultActivity.class, finished).setup().get().getWindow().getDecorView();
         assertEquals("Failed", text(screen, R.id.lblTestResult));
         assertEquals("0/7 correct", text(screen, R.id.lblQuestionsMock));
         assertEquals(2, TestRepository.countMockResults());

@@ -81,11 +81,8 @@ public class ViewsTest {
         assertEquals(0, adapter.getCount());
     }
 
-    @Test
-    public void tickingTimerCountsDownOrTicksWithoutEndUntilCancelled() {
-        ArrayList<Long> ticks = new ArrayList<Long>();
-        boolean[] finished = {false};
-        new TickingTimer(3000, 1000) {
+    private static TickingTimer recording(long millis, long interval, ArrayList<Long> ticks, boolean[] finished) {
+        return new TickingTimer(millis, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 ticks.add(millisUntilFinished);
@@ -95,24 +92,21 @@ public class ViewsTest {
             public void onFinish() {
                 finished[0] = true;
             }
-        }.start();
+        };
+    }
+
+    @Test
+    public void tickingTimerCountsDownOrTicksWithoutEndUntilCancelled() {
+        ArrayList<Long> ticks = new ArrayList<Long>();
+        boolean[] finished = {false};
+        recording(3000, 1000, ticks, finished).start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(Arrays.asList(3000L, 2000L, 1000L), ticks);
         assertTrue(finished[0]);
 
         ticks.clear();
         finished[0] = false;
-        TickingTimer endless = new TickingTimer(0, 500) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                ticks.add(millisUntilFinished);
-            }
-
-            @Override
-            public void onFinish() {
-                finished[0] = true;
-            }
-        }.start();
+        TickingTimer endless = recording(0, 500, ticks, finished).start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         endless.cancel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
