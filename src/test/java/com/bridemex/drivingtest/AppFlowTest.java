@@ -150,18 +150,15 @@ public class AppFlowTest {
         return shadowOf(Sounds.pool).wasResourcePlayed(sound);
     }
 
+    private static long interstitialsOffered() {
+        return ShadowLog.getLogsForTag("AdMob").stream().filter(log -> log.msg.startsWith("showInterstitial")).count();
+    }
+
     @Test
-    public void launcherLoadsTheBankAndCountsFinishedTests() {
+    public void launcherLoadsTheBankAndShowsTheTestsFinished() {
         assertEquals(7, AppUtils.questionList.size());
         assertEquals(2, AppUtils.sections.size());
         assertEquals("Tests finished: 0", text(launcher.getWindow().getDecorView(), R.id.lblTestsFinished));
-
-        TestActivity test = startFromLauncher(R.id.btnPractice).get();
-        test.onOptionsItemSelected(new RoboMenuItem(R.id.mnu_opc_score));
-        yes();
-        results(test);
-        main again = Robolectric.buildActivity(main.class).setup().get();
-        assertEquals("Tests finished: 1", text(again.getWindow().getDecorView(), R.id.lblTestsFinished));
     }
 
     @Test
@@ -193,18 +190,20 @@ public class AppFlowTest {
         assertEquals(View.VISIBLE, row(test, 0).findViewById(R.id.questionImage).getVisibility());
         for (int i = 2; i < 7; i++) {
             if (i == 5)
-                assertEquals(0, ShadowLog.getLogsForTag("AdMob").stream().filter(l -> l.msg.startsWith("show")).count());
+                assertEquals(0, interstitialsOffered());
             ok(answer(test, RIGHT_ROWS[i]));
         }
         // An interstitial is offered on leaving the 6th question.
-        assertEquals(1, ShadowLog.getLogsForTag("AdMob").stream().filter(l -> l.msg.startsWith("show")).count());
+        assertEquals(1, interstitialsOffered());
         assertTrue(test.isFinishing());
 
         TestResultActivity result = results(test);
         assertEquals("85.7%", text(result.getWindow().getDecorView(), R.id.lblPercentPractice));
         assertEquals("6/7 correct", text(result.getWindow().getDecorView(), R.id.lblPracticeOK));
         assertEquals(View.GONE, result.findViewById(R.id.result_mock_layout).getVisibility());
-        assertEquals(2, ShadowLog.getLogsForTag("AdMob").stream().filter(l -> l.msg.startsWith("show")).count());
+        assertEquals(2, interstitialsOffered());
+        main again = Robolectric.buildActivity(main.class).setup().get();
+        assertEquals("Tests finished: 1", text(again.getWindow().getDecorView(), R.id.lblTestsFinished));
     }
 
     @Test
