@@ -19,7 +19,7 @@ import java.util.Scanner;
  */
 public class TestRepository {
     /** A mock exam passes from this percentage of correct answers. */
-    public static final float PASS_SCORE = 90f;
+    private static final float PASS_SCORE = 90f;
 
     private static Context context;
     private static SQLiteDatabase db;
