@@ -157,6 +157,9 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 
         @Override
         public int getItemViewType(int position) {
+            // Same shift as in getView, so that a recycled header never comes back as an answer row.
+            if (question.text == null)
+                position++;
             // The cloze view is never recycled, so it is not handed back as an answer row.
             return position == 0 ? 0 : (question.cloze ? IGNORE_ITEM_VIEW_TYPE : 1);
         }

@@ -27,4 +27,10 @@ public class VisorActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.webView);
         webView.loadUrl(url);
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putAll(getIntent().getExtras());
+    }
 }

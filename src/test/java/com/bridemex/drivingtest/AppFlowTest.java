@@ -207,6 +207,16 @@ public class AppFlowTest {
     }
 
     @Test
+    public void questionWithoutTextListsItsAnswersFromTheTop() {
+        AppUtils.questionList.get(1).text = null;
+        TestActivity test = start(2, 0, false).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ok(answer(test, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(test.listView.getChildAt(0) instanceof AnswerRowView);
+    }
+
+    @Test
     public void mockExamCountsDownAndSavesItsResultUnderItsNumber() {
         TestActivity test = startFromLauncher(R.id.btnMock).get();
         assertEquals("Mock exam", test.getTitle().toString());
@@ -282,6 +292,11 @@ public class AppFlowTest {
         fields = clozeFields(start(0, 3, true).get());
         assertEquals("50", fields.get(0).getText().toString());
         assertEquals("0,25", fields.get(1).getText().toString());
+
+        // A blank at the very end leaves no closing label holding its answer.
+        cloze.answers.get(0).text = "The speed limit in town is ^50";
+        cloze.blankAnswers.clear();
+        assertEquals(2, ((ViewGroup) row(start(0, 3, true).get(), 1)).getChildCount());
     }
 
     @Test
@@ -360,10 +375,12 @@ public class AppFlowTest {
     public void webViewerShowsItsTitleAndLoadsItsUrl() {
         Intent intent = new Intent(launcher, VisorActivity.class)
                 .putExtra("title", "Rules").putExtra("url", "file:///android_asset/rules.html");
-        VisorActivity visor = Robolectric.buildActivity(VisorActivity.class, intent).setup().get();
-        assertEquals("Rules", visor.getTitle().toString());
-        assertEquals("file:///android_asset/rules.html",
-                shadowOf((android.webkit.WebView) visor.findViewById(R.id.webView)).getLastLoadedUrl());
+        ActivityController<VisorActivity> controller = Robolectric.buildActivity(VisorActivity.class, intent).setup();
+        for (VisorActivity visor : new VisorActivity[]{controller.get(), controller.recreate().get()}) {
+            assertEquals("Rules", visor.getTitle().toString());
+            assertEquals("file:///android_asset/rules.html",
+                    shadowOf((android.webkit.WebView) visor.findViewById(R.id.webView)).getLastLoadedUrl());
+        }
     }
 
     @Test

@@ -22,15 +22,15 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
 
     @Override
     public boolean isChecked() {
-        return checkable.isChecked();
+        // Before onFinishInflate there is no child yet, e.g. when a stateful background asks.
+        return checkable != null && checkable.isChecked();
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        // The Checkable methods rely on this child, so they must not run before inflation
-        // finishes.
+        // The Checkable methods rely on this child; until it is found the row reads as unchecked.
         checkable = (Checkable) findViewById(R.id.list_check_item);
     }
 
@@ -46,6 +46,7 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
     @Override
     public void toggle() {
         checkable.toggle();
+        refreshDrawableState();
     }
 
     @Override

@@ -92,6 +92,7 @@ public class ClozeQuestionView extends LinearLayout implements InputEditText.End
                 cursor = nextSpace + 1;
             } else {
                 correctString = question_text.substring(cursor, question_text.length());
+                cursor = question_text.length();
             }
 
             // In the first entry we need an empty answer

@@ -50,7 +50,9 @@ public class InputEditText extends EditText implements TextView.OnEditorActionLi
         // Back is seen here before the input method handles it. Consuming it means this press only
         // closes editing and does not also reach the screen.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            finishEditing();
+            // Both the press and the release are consumed; editing ends once, on the release.
+            if (event.getAction() == KeyEvent.ACTION_UP)
+                finishEditing();
             return true;
         }
         return super.onKeyPreIme(keyCode, event);

@@ -57,6 +57,10 @@ public class ViewsTest {
         assertTrue(Arrays.stream(row.getDrawableState()).anyMatch(s -> s == android.R.attr.state_checked));
         row.toggle();
         assertFalse(row.isChecked());
+
+        // A stateful background asks for the drawable state before the check item is found.
+        new CheckableLinearLayout(context, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.background, "@drawable/tab_background").build());
     }
 
     @Test
