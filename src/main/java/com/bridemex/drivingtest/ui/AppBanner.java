@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.bridemex.drivingjpbfreemium.R;
 import com.bridemex.drivingtest.AppUtils;
-import com.bridemex.drivingtest.StyleableIds;
 
 import ads.util.AdHelper;
 
@@ -72,11 +72,10 @@ public class AppBanner extends FrameLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray arr = context.obtainStyledAttributes(attrs, StyleableIds.AppBanner);
+            TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.AppBanner);
             try {
-                // Index 0 of StyleableIds.AppBanner is the ad unit id. It stays null when no
-                // attributes are given.
-                adUnitId = arr.getString(0);
+                // It stays null when no attributes are given.
+                adUnitId = arr.getString(R.styleable.AppBanner_adUnitId);
             } finally {
                 arr.recycle();
             }
