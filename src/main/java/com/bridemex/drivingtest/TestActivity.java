@@ -184,8 +184,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                     convertView = inflater.inflate(R.layout.row_quest, parent, false);
                 }
 
-                TextView questionText = (TextView) convertView.findViewById(R.id.questionText);
-                ImageView questionImage = (ImageView) convertView.findViewById(R.id.questionImage);
+                TextView questionText = convertView.findViewById(R.id.questionText);
+                ImageView questionImage = convertView.findViewById(R.id.questionImage);
 
                 questionText.setText(question.text);
                 // The image is loaded on every bind; the view is hidden when there is no path or
@@ -277,8 +277,6 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         // Must come before bindViews, because the adapter constructor reads instance.
         instance = this;
 
-        ArrayList<Question> questions;
-
         // The list from the saved bundle is also written back to AppUtils.questionList, which
         // TestResultActivity reads on a fresh start.
         if (state != null) {
@@ -294,8 +292,6 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
             reviewFromSearch = getIntent().getExtras().getBoolean("ReviewFromSearch");
             questions = AppUtils.questionList;
         }
-
-        this.questions = questions;
 
         bindViews();
         setupMode(mode);
@@ -314,14 +310,14 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     public void bindViews() {
-        timeLabel = (TextView) findViewById(R.id.TestTime);
-        sectionLabel = (TextView) findViewById(R.id.lblSection);
-        markLabel = (TextView) findViewById(R.id.lblMark);
-        questionCounter = (TextView) findViewById(R.id.lblMark);
-        topBanner = (ViewGroup) findViewById(R.id.topBannerContainer);
-        bottomBanner = (ViewGroup) findViewById(R.id.bottomBannerContainer);
+        timeLabel = findViewById(R.id.TestTime);
+        sectionLabel = findViewById(R.id.lblSection);
+        markLabel = findViewById(R.id.lblMark);
+        questionCounter = findViewById(R.id.lblMark);
+        topBanner = findViewById(R.id.topBannerContainer);
+        bottomBanner = findViewById(R.id.bottomBannerContainer);
 
-        listView = (ListView) findViewById(R.id.listQuestions);
+        listView = findViewById(R.id.listQuestions);
         listView.setOnItemClickListener(this);
         adapter = new QuestionAdapter();
         listView.setAdapter(adapter);

@@ -92,17 +92,17 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     public void bindViews() {
-        practiceLayout = (LinearLayout) findViewById(R.id.result_practice_layout);
-        practicePercent = (TextView) findViewById(R.id.lblPercentPractice);
-        practiceOk = (TextView) findViewById(R.id.lblPracticeOK);
+        practiceLayout = findViewById(R.id.result_practice_layout);
+        practicePercent = findViewById(R.id.lblPercentPractice);
+        practiceOk = findViewById(R.id.lblPracticeOK);
 
-        mockLayout = (LinearLayout) findViewById(R.id.result_mock_layout);
-        pointsLabel = (TextView) findViewById(R.id.lblPoints);
-        questionsLabel = (TextView) findViewById(R.id.lblQuestionsMock);
-        resultImage = (ImageView) findViewById(R.id.lblTestResultImage);
-        resultLabel = (TextView) findViewById(R.id.lblTestResult);
+        mockLayout = findViewById(R.id.result_mock_layout);
+        pointsLabel = findViewById(R.id.lblPoints);
+        questionsLabel = findViewById(R.id.lblQuestionsMock);
+        resultImage = findViewById(R.id.lblTestResultImage);
+        resultLabel = findViewById(R.id.lblTestResult);
 
-        tabs = (SimpleTabWidget) findViewById(R.id.tabs);
+        tabs = findViewById(R.id.tabs);
         tabs.setLayout(R.layout.app_tab_indicator);
         // Tab order sets the filter index: 0 shows all, 1 wrong, 2 right, as applyFilter expects.
         tabs.addTab(getString(R.string.tab_all));
@@ -117,7 +117,7 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
             }
         });
 
-        resultList = (ListView) findViewById(R.id.listResult);
+        resultList = findViewById(R.id.listResult);
         resultList.setOnItemClickListener(this);
         resultAdapter = new ResultAdapter(this);
         resultList.setAdapter(resultAdapter);
@@ -126,24 +126,22 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void showResult() {
-        TestResult r = result;
-
         if (mode == 1 || mode == 3 || mode == 4) {
             practiceLayout.setVisibility(View.GONE);
             mockLayout.setVisibility(View.VISIBLE);
 
-            resultImage.setImageResource(r.passed ? R.drawable.right_q : R.drawable.wrong_q);
-            resultLabel.setText(r.passed ? R.string.test_pass : R.string.test_fail);
+            resultImage.setImageResource(result.passed ? R.drawable.right_q : R.drawable.wrong_q);
+            resultLabel.setText(result.passed ? R.string.test_pass : R.string.test_fail);
 
             // The total shown is correct plus wrong.
-            questionsLabel.setText(getString(R.string.result_test, r.correctCount, r.correctCount + r.wrongCount));
-            pointsLabel.setText(getString(R.string.correct_fmt, r.score));
+            questionsLabel.setText(getString(R.string.result_test, result.correctCount, result.correctCount + result.wrongCount));
+            pointsLabel.setText(getString(R.string.correct_fmt, result.score));
         } else {
             practiceLayout.setVisibility(View.VISIBLE);
             mockLayout.setVisibility(View.GONE);
 
-            practicePercent.setText(getString(R.string.correct_fmt, r.score));
-            practiceOk.setText(getString(R.string.result_test, r.correctCount, r.correctCount + r.wrongCount));
+            practicePercent.setText(getString(R.string.correct_fmt, result.score));
+            practiceOk.setText(getString(R.string.result_test, result.correctCount, result.correctCount + result.wrongCount));
         }
     }
 
@@ -192,9 +190,8 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        ResultAdapter adapter = (ResultAdapter) resultAdapter;
         // Position indexes the filtered items, not the full question list.
-        Question q = (Question) adapter.items.get(position);
+        Question q = resultAdapter.items.get(position);
         AppUtils.showMessage(this, null, q.explanation, getString(R.string.ok));
     }
 
@@ -215,7 +212,7 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
         public void applyFilter(int filter) {
             items.clear();
             for (int k = 0; k < questions.size(); k++) {
-                Question q = (Question) questions.get(k);
+                Question q = questions.get(k);
                 if (filter == 2 && q.answeredCorrectly == false)
                     continue;
                 if (filter == 1 && q.answeredCorrectly == true)

@@ -27,8 +27,8 @@ public class AnswerRowView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.row_answer, this, true);
 
-        backCell = (View) findViewById(R.id.backCell);
-        iconImage = (ImageView) findViewById(R.id.iconImage);
+        backCell = findViewById(R.id.backCell);
+        iconImage = findViewById(R.id.iconImage);
     }
 
     public void bind(Answer answer, boolean showCorrect) {

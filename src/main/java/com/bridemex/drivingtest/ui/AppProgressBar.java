@@ -23,8 +23,8 @@ public class AppProgressBar extends RelativeLayout {
     void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.app_progress_bar, this, true);
-        progressBar = (ProgressBar) findViewById(R.id.app_progress_bar);
-        progressText = (TextView) findViewById(R.id.app_progress_bar_text);
+        progressBar = findViewById(R.id.app_progress_bar);
+        progressText = findViewById(R.id.app_progress_bar_text);
 
         // The bar's default max applies here, so the text reads 0% before setMax is called.
         setProgress(0);

@@ -31,7 +31,7 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
         super.onFinishInflate();
 
         // The Checkable methods rely on this child; until it is found the row reads as unchecked.
-        checkable = (Checkable) findViewById(R.id.list_check_item);
+        checkable = findViewById(R.id.list_check_item);
     }
 
     @Override

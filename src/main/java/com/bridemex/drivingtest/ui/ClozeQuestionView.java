@@ -145,10 +145,8 @@ public class ClozeQuestionView extends LinearLayout implements InputEditText.End
 
                 // Shows the correct answer in green and ignores the user's answer.
                 case 2: {
-                    String correctAnswer = answer.correctAnswer;
-
                     input.setBackgroundColor(correctColor);
-                    input.setText(correctAnswer);
+                    input.setText(answer.correctAnswer);
                     input.setEnabled(false);
                 }
                 break;

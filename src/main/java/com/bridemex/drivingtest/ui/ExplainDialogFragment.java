@@ -117,9 +117,9 @@ public class ExplainDialogFragment extends DialogFragment implements DialogInter
 
         View fragment_root = LayoutInflater.from(getContext()).inflate(R.layout.explain_dialog, null);
 
-        correctionImage = (ImageView) fragment_root.findViewById(R.id.correctionImage);
-        messageText = (TextView) fragment_root.findViewById(R.id.messageText);
-        okButton = (Button) fragment_root.findViewById(R.id.okButton);
+        correctionImage = fragment_root.findViewById(R.id.correctionImage);
+        messageText = fragment_root.findViewById(R.id.messageText);
+        okButton = fragment_root.findViewById(R.id.okButton);
 
         // question must be set here, before onShow's animation listener reads answeredCorrectly.
         question = getArguments().getParcelable("question");

@@ -30,9 +30,9 @@ public class QuestionResultRow extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.row_question_result, this, true);
 
-        questionImage = (ImageView) findViewById(R.id.questionImage);
-        questionText = (TextView) findViewById(R.id.questionText);
-        correctionImage = (ImageView) findViewById(R.id.correctionImage);
+        questionImage = findViewById(R.id.questionImage);
+        questionText = findViewById(R.id.questionText);
+        correctionImage = findViewById(R.id.correctionImage);
     }
 
     /**
