@@ -42,7 +42,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     public int mode;
     public int questionIndex;
     private int totalQuestions;
-    private int questionCount;
+    private int rowCount;
     private Question currentQuestion;
     public boolean reviewFromSearch;
     public ArrayList<Question> questions;
@@ -105,16 +105,16 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
          * position is shifted by one.
          */
         private LayoutInflater inflater;
-        private ClozeQuestionView infoView;
+        private ClozeQuestionView clozeView;
         private int count;
         private Question question;
-        private int startOffset;
+        private int testMode;
 
         public QuestionAdapter() {
             inflater = (LayoutInflater) TestActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Uses the static instance, so onCreate must set instance before bindViews creates
             // this adapter.
-            infoView = new ClozeQuestionView(instance);
+            clozeView = new ClozeQuestionView(instance);
         }
 
         @Override
@@ -126,18 +126,18 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
          * totalCount is answers + 1 header. For example, 3 answers give 4 rows, or 3 when the
          * question has no text.
          */
-        public void setData(Question question, int totalCount, int startOffset) {
+        public void setData(Question question, int totalCount, int testMode) {
             this.question = question;
             this.count = totalCount;
-            this.startOffset = startOffset;
+            this.testMode = testMode;
 
             // Reads currentQuestion, not the question argument; showQuestion sets currentQuestion
             // first, so both are the same here.
             if (currentQuestion.cloze) {
-                // startOffset receives the activity mode, so test mode 0 binds the cloze view with
-                // 1, any other mode with 0, and search review always with 2.
-                int mode = reviewFromSearch ? 2 : (this.startOffset == 0 ? 1 : 0);
-                infoView.bind(currentQuestion, mode);
+                // Test mode 0 binds the cloze view with answer type 1, any other mode with 0, and
+                // search review always with 2.
+                int answerType = reviewFromSearch ? 2 : (this.testMode == 0 ? 1 : 0);
+                clozeView.bind(currentQuestion, answerType);
             }
 
             if (question.text == null)
@@ -177,7 +177,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                 position++;
 
             if (position > 0 && question.cloze)
-                return infoView;
+                return clozeView;
 
             if (position == 0) {
                 if (convertView == null) {
@@ -486,7 +486,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         this.questionIndex = questionIndex;
         // currentQuestion must be set before adapter.setData, which reads it.
         this.currentQuestion = questions.get(questionIndex);
-        this.questionCount = currentQuestion.answers.size() + 1;
+        this.rowCount = currentQuestion.answers.size() + 1;
 
         // Stays empty when no section matches sectionId.
         String sectionTitle = new String();
@@ -505,8 +505,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         else
             this.sectionLabel.setText(sectionTitle);
 
-        // The mode is passed as startOffset; see setData.
-        adapter.setData(currentQuestion, questionCount, mode);
+        adapter.setData(currentQuestion, rowCount, mode);
         listView.setSelection(0);
         // Cloze questions use no list choice mode; others allow multiple choice.
         listView.setChoiceMode(currentQuestion.cloze ? ListView.CHOICE_MODE_NONE : ListView.CHOICE_MODE_MULTIPLE);

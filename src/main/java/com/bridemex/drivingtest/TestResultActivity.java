@@ -46,7 +46,7 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
     TestResult result;
     public ArrayList<Question> questions;
     int filter;
-    boolean reviewShown = false;
+    boolean interstitialShown = false;
 
     @Override
     public void onCreate(Bundle state) {
@@ -68,9 +68,9 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
         } else {
             mode = getIntent().getExtras().getInt("Mode");
             questions = AppUtils.questionList;
-            TransactionLog l = TestRepository.getTransactionLog();
+            TransactionLog transactionLog = TestRepository.getTransactionLog();
             // Scoring and saving run between BEGIN and COMMIT on the transaction log.
-            l.exec("BEGIN");
+            transactionLog.exec("BEGIN");
 
             // Modes 1, 3 and 4 use mock scoring, but mode 4 is not saved; every other mode uses
             // practice scoring.
@@ -81,7 +81,7 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
             } else {
                 result = TestRepository.scorePractice(questions);
             }
-            l.exec("COMMIT");
+            transactionLog.exec("COMMIT");
             filter = 0;
         }
 
@@ -163,8 +163,8 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
 
         // Retries on every resume until showInterstitial reports true, then stops for this
         // activity.
-        if (reviewShown == false)
-            reviewShown = AdMob.showInterstitial(getString(R.string.admob_interstitial_id));
+        if (interstitialShown == false)
+            interstitialShown = AdMob.showInterstitial(getString(R.string.admob_interstitial_id));
     }
 
     @Override

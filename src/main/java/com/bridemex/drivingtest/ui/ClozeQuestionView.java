@@ -67,28 +67,28 @@ public class ClozeQuestionView extends LinearLayout implements InputEditText.End
         int cursor = 0;
         int fieldId = 0;
         while (cursor < question_text.length()) {
-            int cursorTemp = question_text.indexOf('^', cursor);
-            if (cursorTemp == -1) {
+            int blankStart = question_text.indexOf('^', cursor);
+            if (blankStart == -1) {
                 break;
             }
 
             String labelAfter = null;
             String correctString = null;
 
-            addTextSegment(question_text, cursor, cursorTemp);
+            addTextSegment(question_text, cursor, blankStart);
 
             // here the symbol ^ is the result
-            cursor = cursorTemp + 1;
+            cursor = blankStart + 1;
 
             // getting the result form the question
-            int returnResult = question_text.indexOf(' ', cursor);
-            if (returnResult != -1) {
-                correctString = question_text.substring(cursor, returnResult);
-                int nextSpace = question_text.indexOf(' ', returnResult + 1);
+            int answerEnd = question_text.indexOf(' ', cursor);
+            if (answerEnd != -1) {
+                correctString = question_text.substring(cursor, answerEnd);
+                int nextSpace = question_text.indexOf(' ', answerEnd + 1);
                 if (nextSpace == -1) {
                     nextSpace = question_text.length();
                 }
-                labelAfter = question_text.substring(returnResult + 1, nextSpace);
+                labelAfter = question_text.substring(answerEnd + 1, nextSpace);
                 cursor = nextSpace + 1;
             } else {
                 correctString = question_text.substring(cursor, question_text.length());

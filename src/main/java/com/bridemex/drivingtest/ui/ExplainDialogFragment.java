@@ -98,8 +98,8 @@ public class ExplainDialogFragment extends DialogFragment implements DialogInter
                     // Vibrates for 300 ms, only for a wrong answer and only after the animation
                     // ends.
                     if (!question.answeredCorrectly) {
-                        Vibrator mv = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
-                        mv.vibrate(300);
+                        Vibrator vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
+                        vibrator.vibrate(300);
                     }
                 }
 

@@ -44,11 +44,11 @@ public class QuestionResultRow extends LinearLayout {
         if (question.imagePath != null) {
             Resources resources = getContext().getResources();
 
-            int mw = resources.getDimensionPixelSize(R.dimen.row_quest_thumb_width);
-            int mh = resources.getDimensionPixelSize(R.dimen.row_quest_thumb_height);
+            int maxWidth = resources.getDimensionPixelSize(R.dimen.row_quest_thumb_width);
+            int maxHeight = resources.getDimensionPixelSize(R.dimen.row_quest_thumb_height);
             // The thumbnail is bounded by the row_quest_thumb dimensions. A null result hides the
             // image like a question without one.
-            Bitmap thumb = AppUtils.loadThumbnail(question.imagePath, mw, mh);
+            Bitmap thumb = AppUtils.loadThumbnail(question.imagePath, maxWidth, maxHeight);
             if (thumb != null) {
                 questionImage.setImageBitmap(thumb);
                 questionImage.setVisibility(VISIBLE);
