@@ -489,7 +489,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         this.rowCount = currentQuestion.answers.size() + 1;
 
         // Stays empty when no section matches sectionId.
-        String sectionTitle = new String();
+        String sectionTitle = "";
 
         for (Section section : AppUtils.sections) {
             if (section.id == currentQuestion.sectionId) {

@@ -19,7 +19,7 @@ public abstract class TickingTimer {
     private boolean cancelled = false;
 
     public TickingTimer(long millisInFuture, long countDownInterval) {
-        this.millisInFuture = (millisInFuture == 0) ? 0 : millisInFuture;
+        this.millisInFuture = millisInFuture;
         this.countDownInterval = countDownInterval;
     }
 
@@ -37,7 +37,7 @@ public abstract class TickingTimer {
     public synchronized final TickingTimer start() {
         cancelled = false;
         // Only a negative length gets here; it finishes at once without a tick.
-        if (millisInFuture != 0 && millisInFuture <= 0) {
+        if (millisInFuture < 0) {
             onFinish();
             return this;
         }

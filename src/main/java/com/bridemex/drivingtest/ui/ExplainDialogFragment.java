@@ -41,12 +41,8 @@ public class ExplainDialogFragment extends DialogFragment implements DialogInter
             throw null;
         }
 
-        ;
-
         public void onDismissed(ExplainDialogFragment dialog) {
         }
-
-        ;
     }
 
 
